@@ -77,6 +77,8 @@ public class SpecialActivity extends Activity implements OnClickListener {
         // PDFs are shown through the Google Docs viewer; without the flag the value is a file name on the server
         if(ProductRangeActivity.check){
         	webView.loadUrl("https://docs.google.com/viewer?url="+pdfFile);
+        	// the flag is meant for this one PDF only
+        	ProductRangeActivity.check = false;
         }else{
         	webView.loadUrl("https://docs.google.com/viewer?url=http://staging.example/app/images/PDF%20Files/"+pdfFile);
         }

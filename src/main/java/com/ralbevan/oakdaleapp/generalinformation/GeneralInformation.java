@@ -114,12 +114,12 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 		}
 		ClickListeners();
 		// When the flag is set, the item JSON comes in the "json" extra and is parsed at once,
-		// with no network request. Otherwise the list is fetched and the "id" extra picks which
-		// item opens first.
+		// with no network request. Otherwise the list is fetched. Either way the "id" extra picks
+		// which item opens first.
 		if (TemplateClass.tem_check) {
-			select_itemId= getIntent().getExtras().getString("json");
+			select_itemId= getIntent().getExtras().getString("id");
 			System.out.println("tester result"+select_itemId);
-			parseJson(select_itemId);
+			parseJson(getIntent().getExtras().getString("json"));
 		}
 		else{
 			System.out.println("ghgfghfgh      ");

@@ -172,6 +172,7 @@ public class GeneralList extends Activity implements View.OnClickListener{
 						}else{
 							TemplateClass.tem_check=false;
 							Intent i = new Intent(getApplicationContext(), GeneralInformation.class);
+							i.putExtra("cat_id", cat_id);
 							i.putExtra("position", childPosition);
 							i.putExtra("id",mData.getGenInfoCatID());
 							i.putExtra("group_id",groupArrayList.get(groupPosition).getGroupId());

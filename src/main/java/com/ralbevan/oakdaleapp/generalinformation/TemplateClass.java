@@ -236,6 +236,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 											getApplicationContext(),
 											RetailInformation.class);
 									intent.putExtra("position", childPosition);
+									intent.putExtra("cat_id", cat_id);
 									intent.putExtra(
 											"group_id",
 											groupArrayList.get(groupPosition)
