@@ -38,13 +38,42 @@ public class ImageLoader {
 		cacheDir.mkdirs();
 	}
 
-	public void DisplayImage(String url, Activity activity, ImageView imageView) {
+	public void DisplayImage(final String url, final Activity activity, final ImageView imageView) {
 		imageViews.put(imageView, url);
 		Bitmap bitmap = memoryCache.get(url);
-		activity.runOnUiThread(new BitmapDisplayer(bitmap, url, imageView));
+		show(bitmap, url, activity, imageView);
 		if (bitmap == null) {
-			executor.submit(new PhotoLoader(url, activity, imageView));
+			executor.submit(new Runnable() {
+				@Override
+				public void run() {
+					if (!isCurrent(url, imageView)) {
+						return;
+					}
+					Bitmap downloaded = getBitmap(url);
+					if (downloaded != null) {
+						memoryCache.put(url, downloaded);
+						show(downloaded, url, activity, imageView);
+					}
+				}
+			});
 		}
+	}
+
+	/** Sets the bitmap, or the loading image, on the UI thread unless the view was asked for another url. */
+	private void show(final Bitmap bitmap, final String url, Activity activity, final ImageView imageView) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (!isCurrent(url, imageView)) {
+					return;
+				}
+				if (bitmap != null) {
+					imageView.setImageBitmap(bitmap);
+				} else {
+					imageView.setImageResource(R.drawable.loadingsmall);
+				}
+			}
+		});
 	}
 
 	private boolean isCurrent(String url, ImageView imageView) {
@@ -59,12 +88,15 @@ public class ImageLoader {
 				return bitmap;
 			}
 		}
+		File part = null;
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			// each download has its own file until it is whole: two views may ask for one url
+			part = File.createTempFile("download", null, cacheDir);
+			OutputStream out = new FileOutputStream(part);
 			byte[] buffer = new byte[4096];
 			int count;
 			while ((count = in.read(buffer)) != -1) {
@@ -73,58 +105,13 @@ public class ImageLoader {
 			out.close();
 			in.close();
 			connection.disconnect();
+			part.renameTo(file);
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
-			file.delete();
+			if (part != null) {
+				part.delete();
+			}
 			return null;
-		}
-	}
-
-	private class PhotoLoader implements Runnable {
-		String url;
-		Activity activity;
-		ImageView imageView;
-
-		PhotoLoader(String url, Activity activity, ImageView imageView) {
-			this.url = url;
-			this.activity = activity;
-			this.imageView = imageView;
-		}
-
-		@Override
-		public void run() {
-			if (!isCurrent(url, imageView)) {
-				return;
-			}
-			Bitmap bitmap = getBitmap(url);
-			if (bitmap != null) {
-				memoryCache.put(url, bitmap);
-				activity.runOnUiThread(new BitmapDisplayer(bitmap, url, imageView));
-			}
-		}
-	}
-
-	private class BitmapDisplayer implements Runnable {
-		Bitmap bitmap;
-		String url;
-		ImageView imageView;
-
-		BitmapDisplayer(Bitmap bitmap, String url, ImageView imageView) {
-			this.bitmap = bitmap;
-			this.url = url;
-			this.imageView = imageView;
-		}
-
-		@Override
-		public void run() {
-			if (!isCurrent(url, imageView)) {
-				return;
-			}
-			if (bitmap != null) {
-				imageView.setImageBitmap(bitmap);
-			} else {
-				imageView.setImageResource(R.drawable.loadingsmall);
-			}
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +29,8 @@ public class LaunchApp extends ScreenSupport {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void launch() throws Exception {
+		// load the native graphics runtime on this thread before the app's loader threads decode
+		BitmapFactory.decodeFile("stubs/backend/images/beef.png");
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
@@ -36,7 +39,7 @@ public class LaunchApp extends ScreenSupport {
 		waitFor(() -> list.getChildCount() > 0 && text(landing, R.id.landingtextView2).length() > 0);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			ImageView image = (ImageView) list.getChildAt(i).findViewById(R.id.landinglistviewimageview);
-			waitFor(() -> shownWidth(image) == 24);
+			waitFor(() -> shownWidth(image) > 16);
 		}
 
 		System.out.println("Application: " + context.getClass().getName() + ", screen: " + screen.getName());

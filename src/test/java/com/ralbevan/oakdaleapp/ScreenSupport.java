@@ -100,7 +100,7 @@ public abstract class ScreenSupport {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** Width of the bitmap the view shows: 24 for the stub's images, 16 for the loading one. */
+	/** Width of the bitmap the view shows: beef.png 24, lamb.png 20, veal.png 28, the loading one 16. */
 	protected static int shownWidth(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : -1;
 	}
