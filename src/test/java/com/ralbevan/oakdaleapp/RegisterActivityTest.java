@@ -2,6 +2,7 @@ package com.ralbevan.oakdaleapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -47,6 +48,6 @@ public class RegisterActivityTest extends ScreenSupport {
 		waitFor(() -> dialogMessage().equals("This email address is already registered."));
 		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.registerbackBtn).performClick();
-		assertEquals(true, screen.isFinishing());
+		assertTrue(screen.isFinishing());
 	}
 }

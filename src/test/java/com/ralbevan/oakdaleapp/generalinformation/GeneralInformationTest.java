@@ -1,6 +1,7 @@
 package com.ralbevan.oakdaleapp.generalinformation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -90,7 +91,7 @@ public class GeneralInformationTest extends ScreenSupport {
 		assertEquals("Retail Grades", text(retail, R.id.RetailSubHedng));
 		click(window, R.id.RetailHeaderback, 3);
 		assertEquals("Beef Rump", text(retail, R.id.RetailSubHedng));
-		assertEquals(true, ((LinearLayout) retail.findViewById(R.id.RetailLinearLaytImages)).getChildCount() > 0);
+		assertTrue(((LinearLayout) retail.findViewById(R.id.RetailLinearLaytImages)).getChildCount() > 0);
 		click(window, R.id.RetailHeaderNext, 3);
 		assertEquals("Slow cooking keeps brisket tender", text(retail, R.id.Retaildesc));
 		assertEquals(View.GONE, retail.findViewById(R.id.Retailspecification_tipsStatic).getVisibility());
