@@ -353,7 +353,7 @@ public class ProductRangeActivity extends Activity implements OnClickListener {
 							ArrayList<String> cat_id = new ArrayList<String>();
 							for(int i=0 ; i < productList.size(); i++){
 								System.out.println("productList.get(i).getCat_name()    "+productList.get(i).getCat_name());
-								if(productList.get(i).getCat_name().matches(cat_name)){
+								if(productList.get(i).getCat_name().equals(cat_name)){
 									System.out.println("gfgfgfgfg    "+productList.get(i).getName());
 									if(!productList.get(i).getName().equals("")){
 										cat_id.add(productList.get(i).getId());

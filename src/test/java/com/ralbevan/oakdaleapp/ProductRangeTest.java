@@ -76,6 +76,13 @@ public class ProductRangeTest extends ScreenSupport {
 	}
 
 	@Test
+	public void categoryNameWithBracketsKeepsItsProducts() {
+		ProductRangeActivity game = start(ProductRangeActivity.class, "title", "Game", "productID", "2");
+		row((ListView) game.findViewById(R.id.rangeLV), 0).performClick();
+		assertEquals(Arrays.asList("51", "52"), started(game, ProductCategoryActivity.class).getStringArrayListExtra("category_ids"));
+	}
+
+	@Test
 	public void withoutConnectionOnlyTheToastShows() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);

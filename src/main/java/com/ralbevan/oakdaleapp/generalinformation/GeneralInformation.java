@@ -353,6 +353,10 @@ public class GeneralInformation extends Activity implements View.OnClickListener
      */
     private void setdata() {
     	data=itemList.get(item_postion);
+    	// start from the screen as it opens: no earlier images, nothing an "N" item hid
+    	linerlayImages.removeAllViews();
+    	hamcodeStatic.setVisibility(View.VISIBLE);
+    	rellayout.setVisibility(View.VISIBLE);
     	subheaderimg();
     	heading.setText(data.getGIheading());
     	subheading.setText(data.getGIsubHeading());

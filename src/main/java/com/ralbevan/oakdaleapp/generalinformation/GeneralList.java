@@ -108,6 +108,7 @@ public class GeneralList extends Activity implements View.OnClickListener{
 							i.putExtra("position", position);
 							i.putExtra("title", title);
 							i.putExtra("cat_id", cat_id);
+							i.putExtra("id",mData.getGenInfoCatID());
 							startActivity(i);
 						}else{
 							TemplateClass.tem_check=false;
@@ -140,6 +141,7 @@ public class GeneralList extends Activity implements View.OnClickListener{
 						i.putExtra("position", childPosition);
 						i.putExtra("title", title);
 						i.putExtra("cat_id", cat_id);
+						i.putExtra("id",mData.getGenInfoCatID());
 						i.putExtra("group_id",groupArrayList.get(groupPosition).getGroupId());
 						startActivity(i);
 					}else{
@@ -166,6 +168,7 @@ public class GeneralList extends Activity implements View.OnClickListener{
 							Intent i = new Intent(getApplicationContext(),RetailInformation.class);
 							i.putExtra("cat_id", cat_id);
 							i.putExtra("position", childPosition);
+							i.putExtra("id",mData.getGenInfoCatID());
 							i.putExtra("group_id",groupArrayList.get(groupPosition).getGroupId());
 							i.putExtra("title", title);
 							startActivity(i);

@@ -276,6 +276,15 @@ public class RetailInformation extends Activity implements View.OnClickListener 
 	private void setdata() {
 
 		data = itemList.get(item_postion);
+		// start from the screen as it opens: no earlier images or texts, nothing an "N" item hid
+		linerlayImages.removeAllViews();
+		retailgentips.setText("");
+		retailheaderdetl.setText("");
+		retailSpecStatic.setVisibility(View.VISIBLE);
+		retailimagesBck.setVisibility(View.VISIBLE);
+		retailimagesNxt.setVisibility(View.VISIBLE);
+		retailMainBack.setVisibility(View.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 
 		loadImage();
 		subheaderimg();

@@ -155,6 +155,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 							intent.putExtra("position", arg2);
 							intent.putExtra("title", title);
 							intent.putExtra("cat_id", cat_id);
+							intent.putExtra("id", mData.getGenInfoCatID());
 							startActivity(intent);
 						} else {
 							tem_check = true;
@@ -199,6 +200,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 								intent.putExtra("position", childPosition);
 								intent.putExtra("title", title);
 								intent.putExtra("cat_id", cat_id);
+								intent.putExtra("id", mData.getGenInfoCatID());
 
 								intent.putExtra("group_id", groupArrayList.get(
 										groupPosition).getGroupId());
@@ -237,6 +239,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 											RetailInformation.class);
 									intent.putExtra("position", childPosition);
 									intent.putExtra("cat_id", cat_id);
+									intent.putExtra("id", mData.getGenInfoCatID());
 									intent.putExtra(
 											"group_id",
 											groupArrayList.get(groupPosition)

@@ -53,6 +53,20 @@ public class GeneralInformationTest extends ScreenSupport {
 	}
 
 	@Test
+	public void pagingThroughAnNItemLeavesNothingBehind() {
+		GeneralInformation info = open(0, GeneralInformation.class, R.id.GenCatHeading);
+		View window = info.getWindow().getDecorView();
+		LinearLayout strip = (LinearLayout) info.findViewById(R.id.LinearLaytImages);
+		click(window, R.id.GenCatHeaderNext, 3);
+		assertEquals(0, strip.getChildCount());
+		click(window, R.id.GenCatHeaderNext, 2);
+		assertEquals("Lamb Leg", text(info, R.id.GenCatSubHedng));
+		assertEquals(1, strip.getChildCount());
+		assertEquals(View.VISIBLE, info.findViewById(R.id.GeneralHam_code).getVisibility());
+		assertEquals(View.VISIBLE, info.findViewById(R.id.RelativeLayoutGeneral).getVisibility());
+	}
+
+	@Test
 	public void imageStripOpensThePhoto() {
 		GeneralInformation info = open(0, GeneralInformation.class, R.id.GenCatHeading);
 		LinearLayout strip = (LinearLayout) info.findViewById(R.id.LinearLaytImages);
@@ -96,6 +110,24 @@ public class GeneralInformationTest extends ScreenSupport {
 		assertEquals("Slow cooking keeps brisket tender", text(retail, R.id.Retaildesc));
 		assertEquals(View.GONE, retail.findViewById(R.id.Retailspecification_tipsStatic).getVisibility());
 		assertBackAndHome(retail, R.id.RetailBackBtn, R.id.RetailHomeBtn);
+	}
+
+	@Test
+	public void retailPagingThroughAnNItemLeavesNothingBehind() {
+		RetailInformation retail = open(2, RetailInformation.class, R.id.RetailHeading);
+		View window = retail.getWindow().getDecorView();
+		LinearLayout strip = (LinearLayout) retail.findViewById(R.id.RetailLinearLaytImages);
+		click(window, R.id.RetailHeaderNext, 1);
+		assertEquals(0, strip.getChildCount());
+		assertEquals("", text(retail, R.id.RetailSpcifctnTips));
+		assertEquals("", text(retail, R.id.RetailHamdetl));
+		click(window, R.id.RetailHeaderNext, 2);
+		assertEquals("Lamb Leg", text(retail, R.id.RetailSubHedng));
+		assertEquals(1, strip.getChildCount());
+		for (int id : new int[] {R.id.Retailspecification_tipsStatic, R.id.RetailImagesBack, R.id.RetailImagesNext,
+				R.id.retailImagesMainBck, R.id.Reatilviewcarcase}) {
+			assertEquals(View.VISIBLE, retail.findViewById(id).getVisibility());
+		}
 	}
 
 	@Test

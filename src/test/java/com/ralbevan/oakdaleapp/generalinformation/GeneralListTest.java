@@ -75,6 +75,15 @@ public class GeneralListTest extends ScreenSupport {
 	}
 
 	@Test
+	public void retailEntryOpensTheTappedItem() {
+		GeneralList screen = start(GeneralList.class, "title", "Carcase Guide", "gencatID", "41", "cat_group_id", "Y");
+		tapChild(groups(screen), 1, 1);
+		RetailInformation retail = follow(screen, RetailInformation.class);
+		waitFor(() -> text(retail, R.id.RetailSubHedng).length() > 0);
+		assertEquals("Lamb Retail Cuts", text(retail, R.id.RetailSubHedng));
+	}
+
+	@Test
 	public void templateListHandsItsResponseOn() {
 		TemplateClass screen = start(TemplateClass.class, "title", "Deli Templates", "gencatID", "41");
 		ExpandableListView groups = groups(screen);
@@ -83,6 +92,7 @@ public class GeneralListTest extends ScreenSupport {
 		tapChild(groups, 1, 1);
 		RetailInformation retail = follow(screen, RetailInformation.class);
 		waitFor(() -> text(retail, R.id.RetailSubHedng).length() > 0);
+		assertEquals("Lamb Retail Cuts", text(retail, R.id.RetailSubHedng));
 		assertEquals("41", backend.last().optString("id"));
 
 		tapChild(groups, 1, 0);
