@@ -47,6 +47,7 @@ public class GCMRegisterApplication extends Application{
 					        GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 						}else{
 							Utility.savePreferenceValue(this, ConstantData.GCM_TOKEN_spKEY, regId);
+							ConstantData.DEVICE_TOKEN = regId;
 						}
 						
 					}else{

@@ -207,7 +207,7 @@ public class RegisterActivity extends Activity implements OnClickListener
 		{
 			try
 			{
-				String desc = jObject.getString("An error occured to load the data");
+				String desc = "An error occured to load the data";
 
 				Utility.showDialog1(RegisterActivity.this, "Error", desc, "OK");
 			} 

@@ -31,8 +31,9 @@ public class AppStartTest extends ScreenSupport {
 
 		app.onCreate();
 		assertEquals(regId, stored(ConstantData.GCM_TOKEN_spKEY));
-		assertEquals("", ConstantData.DEVICE_TOKEN);
+		assertEquals(regId, ConstantData.DEVICE_TOKEN);
 
+		ConstantData.DEVICE_TOKEN = "";
 		app.onCreate();
 		assertEquals(regId, ConstantData.DEVICE_TOKEN);
 		Robolectric.buildActivity(LandingActivity.class).setup();

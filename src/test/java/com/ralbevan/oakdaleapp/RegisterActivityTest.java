@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.json.JSONObject;
 
@@ -49,5 +51,19 @@ public class RegisterActivityTest extends ScreenSupport {
 		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.registerbackBtn).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void failedRequestShowsTheErrorDialog() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			register("offline.user@oakdale.example", "Off", "Line", "secret", "secret");
+			waitFor(() -> dialogMessage().equals("An error occured to load the data"));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }

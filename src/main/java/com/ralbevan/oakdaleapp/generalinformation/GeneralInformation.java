@@ -246,7 +246,10 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 				break;
 			}
 		}
-		setdata();
+		// nothing to show when the request failed or returned no items
+		if (!itemList.isEmpty()) {
+			setdata();
+		}
 	}
 
 	public void setdataForTab() {
@@ -839,7 +842,7 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 	    	imagesNxt.setOnClickListener(new View.OnClickListener() {
 	    		@Override
 	    		public void onClick(View v) {
-	    			horzon.scrollTo(1, horzon.getRight());
+	    			horzon.scrollTo(horzon.getRight(), 1);
 	    		}
 	    	});
 	    	imagesBck.setOnClickListener(new View.OnClickListener() {

@@ -323,8 +323,10 @@ public class GeneralList extends Activity implements View.OnClickListener{
 					for (int j=0; j<jArray.length(); j++) {
 						mData = new GeneralData();
 						JSONObject obj = jArray.getJSONObject(j);
-						JSONArray groupObj = obj.getJSONArray("group");
-						JSONObject objGroup = groupObj.getJSONObject(0);
+						// an entry may sit in several groups, or in none
+						JSONArray groupObj = obj.optJSONArray("group");
+						for (int g = 0; groupObj != null && g < groupObj.length(); g++) {
+						JSONObject objGroup = groupObj.getJSONObject(g);
 
 							if(objGroup.getString("group_id").equals(groupArrayList.get(i).getGroupId())){
 								JSONArray arr = obj.getJSONArray("images");
@@ -362,7 +364,9 @@ public class GeneralList extends Activity implements View.OnClickListener{
 									e. printStackTrace();
 								}
 								groupDataArrayList.add(mData);
+								break;
 								}
+						}
 					}
 					listDataChild.put(groupArrayList.get(i).getGroupId(),groupDataArrayList);
 				}

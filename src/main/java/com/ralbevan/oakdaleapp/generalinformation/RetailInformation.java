@@ -251,7 +251,7 @@ public class RetailInformation extends Activity implements View.OnClickListener 
 			@Override
 			public void onClick(View v) {
 
-				horzon.scrollTo(50, horzon.getRight());
+				horzon.scrollTo(horzon.getRight(), 50);
 			}
 		});
 		retailimagesBck.setOnClickListener(new View.OnClickListener() {
@@ -259,7 +259,7 @@ public class RetailInformation extends Activity implements View.OnClickListener 
 			@Override
 			public void onClick(View v) {
 
-				horzon.scrollTo(50, horzon.getLeft());
+				horzon.scrollTo(horzon.getLeft(), 50);
 			}
 		});
 	}

@@ -467,10 +467,11 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 					for (int j = 0; j < jArray.length(); j++) {
 						mData = new GeneralData();
 						JSONObject obj = jArray.getJSONObject(j);
-						JSONArray groupObj = obj.getJSONArray("group");
-						// Membership uses only the first entry of the item's "group" array, even
-						// if the first pass registered more groups from it.
-						JSONObject objGroup = groupObj.getJSONObject(0);
+						// An item belongs to every group in its "group" array; an item with no
+						// such array, or an empty one, belongs to none.
+						JSONArray groupObj = obj.optJSONArray("group");
+						for (int g = 0; groupObj != null && g < groupObj.length(); g++) {
+						JSONObject objGroup = groupObj.getJSONObject(g);
 						if (objGroup.getString("group_id").equals(
 								groupArrayList.get(i).getGroupId())) {
 
@@ -528,7 +529,9 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 
 							}
 							groupDataArrayList.add(mData);
+							break;
 
+						}
 						}
 					}
 					listDataChild.put(groupArrayList.get(i).getGroupId(),

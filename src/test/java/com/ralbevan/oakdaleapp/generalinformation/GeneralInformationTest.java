@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.ralbevan.oakdaleapp.ScreenSupport;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** General information, retail information and the photo viewer. */
@@ -71,8 +73,20 @@ public class GeneralInformationTest extends ScreenSupport {
 		GeneralInformation info = open(0, GeneralInformation.class, R.id.GenCatHeading);
 		LinearLayout strip = (LinearLayout) info.findViewById(R.id.LinearLaytImages);
 		assertEquals(2, strip.getChildCount());
+		HorizontalScrollView scroll = (HorizontalScrollView) info.findViewById(R.id.horizontalScroll);
+		waitFor(() -> strip.getWidth() > scroll.getWidth());
+		info.findViewById(R.id.GenCatImagesNext).performClick();
+		assertTrue(scroll.getScrollX() > 1);
 		strip.getChildAt(1).performClick();
 		assertEquals("http://api.example/service/images/lamb.png", started(info, PhotoShower.class).getStringExtra("image"));
+	}
+
+	@Test
+	public void emptyAnswerLeavesTheScreenOpenAndBlank() {
+		TemplateClass.tem_check = false;
+		GeneralInformation info = start(GeneralInformation.class, "title", "Nothing Yet", "cat_id", "99", "id", "1");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(info, R.id.GenCatSubHedng));
 	}
 
 	@Test

@@ -75,6 +75,20 @@ public class GeneralListTest extends ScreenSupport {
 	}
 
 	@Test
+	public void entriesWithoutAGroupOrInTwoGroupsKeepBothGroupedLists() {
+		GeneralList list = start(GeneralList.class, "title", "Smokehouse", "gencatID", "43", "cat_group_id", "Y");
+		TemplateClass template = start(TemplateClass.class, "title", "Smokehouse", "gencatID", "43");
+		for (Activity screen : new Activity[] {list, template}) {
+			ExpandableListView groups = groups(screen);
+			assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+			assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
+			assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));
+			tapChild(groups, 1, 0);
+			assertEquals("431", started(screen, GeneralInformation.class).getStringExtra("id"));
+		}
+	}
+
+	@Test
 	public void retailEntryOpensTheTappedItem() {
 		GeneralList screen = start(GeneralList.class, "title", "Carcase Guide", "gencatID", "41", "cat_group_id", "Y");
 		tapChild(groups(screen), 1, 1);
