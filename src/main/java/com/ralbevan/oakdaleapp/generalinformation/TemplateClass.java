@@ -96,13 +96,13 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 		categoryLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				String cat_id = getIntent().getExtras().getString("gencatID");
 
-				// arg2 indexes generalList directly, which holds only the ungrouped items in
+				// position indexes generalList directly, which holds only the ungrouped items in
 				// response order.
-				mData = generalList.get(arg2);
+				mData = generalList.get(position);
 
 				// Routing depends on cat_product_detail, non_product_layout and heading; any other
 				// value makes the click do nothing.
@@ -114,7 +114,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 						intent.putExtra("cat_id", cat_id);
 						intent.putExtra("id", mData.getGenInfoCatID());
 						intent.putExtra("title", title);
-						intent.putExtra("position", arg2);
+						intent.putExtra("position", position);
 						startActivity(intent);
 					} else {
 
@@ -126,7 +126,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 
 						Intent intent = new Intent(getApplicationContext(),
 								GeneralInformation.class);
-						intent.putExtra("position", arg2);
+						intent.putExtra("position", position);
 						intent.putExtra("title", title);
 
 						intent.putExtra("id", mData.getGenInfoCatID());
@@ -137,11 +137,11 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 						startActivity(intent);
 					}
 				} else if (mData.getCat_product_detail().equals("N")) {
-					if (generalList.get(arg2).getNon_product_layout()
+					if (generalList.get(position).getNon_product_layout()
 							.equals("PDF")) {
 						Intent intent = new Intent(TemplateClass.this,
 								SpecialActivity.class);
-						intent.putExtra("pdf", generalList.get(arg2)
+						intent.putExtra("pdf", generalList.get(position)
 								.getPdffile());
 						intent.putExtra("title", title);
 						startActivity(intent);
@@ -152,7 +152,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 								"RETAIL CLASSIFICATIONS")) {
 							Intent intent = new Intent(getApplicationContext(),
 									RetailInformation.class);
-							intent.putExtra("position", arg2);
+							intent.putExtra("position", position);
 							intent.putExtra("title", title);
 							intent.putExtra("cat_id", cat_id);
 							intent.putExtra("id", mData.getGenInfoCatID());
@@ -165,7 +165,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 							intent.putExtra("title", title);
 							intent.putExtra("id", mData.getGenInfoCatID());
 							intent.putExtra("json", rinku_json);
-							intent.putExtra("position", arg2);
+							intent.putExtra("position", position);
 							startActivity(intent);
 						}
 
