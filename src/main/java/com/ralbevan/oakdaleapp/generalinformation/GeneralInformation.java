@@ -382,8 +382,7 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 			Images();
 			if (SCREEN_SIZE.equals("NORMAL")) {
 				loadImage();
-				// 0 is View.VISIBLE.
-				headerimg.setVisibility(0);
+				headerimg.setVisibility(View.VISIBLE);
 			}
 			if (SCREEN_SIZE.equals("XLARGE")||SCREEN_SIZE.equals("LARGE")) {
 				header = header.trim();
@@ -423,7 +422,7 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 					// An item with no tags on a large screen shows the plain header image, and all
 					// three diagrams are hidden.
 					loadImage();
-					headerimg.setVisibility(0);
+					headerimg.setVisibility(View.VISIBLE);
 					vealRelative.setVisibility(View.INVISIBLE);
 					lambRelative.setVisibility(View.INVISIBLE);
 					beefReative.setVisibility(View.INVISIBLE);
@@ -433,11 +432,11 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 		} else if (data.getCat_product_detail().equals("N")) {
 			if (SCREEN_SIZE.equals("NORMAL")) {
 				loadImage();
-				headerimg.setVisibility(0);
+				headerimg.setVisibility(View.VISIBLE);
 			}
 			if (SCREEN_SIZE.equals("XLARGE")||SCREEN_SIZE.equals("LARGE")) {
 				loadImage();
-				headerimg.setVisibility(0);
+				headerimg.setVisibility(View.VISIBLE);
 				vealRelative.setVisibility(View.INVISIBLE);
 				lambRelative.setVisibility(View.INVISIBLE);
 				beefReative.setVisibility(View.INVISIBLE);
