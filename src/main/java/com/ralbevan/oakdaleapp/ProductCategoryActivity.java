@@ -73,7 +73,7 @@ public class ProductCategoryActivity extends Activity implements OnClickListener
 		titleTv = (TextView) findViewById(R.id.category_heading);
 		lampBtn = (Button) findViewById(R.id.lambbtn);
 		beefBtn = (Button) findViewById(R.id.beefbtn);
-		sub_cat_Btns = (View) findViewById(R.id.sub_cat_Btns);
+		sub_cat_Btns = findViewById(R.id.sub_cat_Btns);
 
 		listLayout = (RelativeLayout) findViewById(R.id.categoryLvLayout);
 

@@ -207,9 +207,7 @@ public class RegisterActivity extends Activity implements OnClickListener
 		{
 			try
 			{
-				String desc = "An error occured to load the data";
-
-				Utility.showDialog1(RegisterActivity.this, "Error", desc, "OK");
+				Utility.showDialog1(RegisterActivity.this, "Error", "An error occured to load the data", "OK");
 			} 
 			catch (Exception e1) 
 			{

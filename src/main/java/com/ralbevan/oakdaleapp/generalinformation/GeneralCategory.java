@@ -254,7 +254,7 @@ public class GeneralCategory extends Activity implements OnClickListener {
 			// Views are recycled, so everything below (visibility, text, listeners) is set again
 			// on every call.
 			if(convertView == null){
-				v = (View) inflater.inflate(R.layout.productrangelistview, null);
+				v = inflater.inflate(R.layout.productrangelistview, null);
 			}
 			
 			TextView productrangeimageviewtitle = (TextView) v.findViewById(R.id.productrangeimageviewtitle);

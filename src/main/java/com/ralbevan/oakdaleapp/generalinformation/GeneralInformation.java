@@ -184,7 +184,6 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 	 */
 	private void parseJson(String mJson) {
     	itemList =new ArrayList<GeneralData>();
-    	new ArrayList<String>();
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(mJson);
@@ -790,7 +789,7 @@ public class GeneralInformation extends Activity implements View.OnClickListener
 	    			   
 		    		final ImageView img = new ImageView(this);
 		    		img.setTag(data.getImagesList().get(i));
-		    		String imgg= ((String) data.getImagesList().get(i)).replace(" ", "%20");
+		    		String imgg= data.getImagesList().get(i).replace(" ", "%20");
 		    		mLoader.DisplayImage(imgg, this, img);
 
 		    	                int wid = 400;

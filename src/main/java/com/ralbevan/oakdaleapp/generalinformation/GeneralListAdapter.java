@@ -1,6 +1,5 @@
 package com.ralbevan.oakdaleapp.generalinformation;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +59,7 @@ class GeneralListAdapter extends BaseAdapter{
 		 productcategoryimageView.setTag(list.get(position).getGIheader_img());
 		 String img =  list.get(position).getGIheader_img().replace(" ", "%20");
 		 System.out.println("eti aya re " + img);
-		 Picasso.with((Activity) context)
+		 Picasso.with(context)
          .load(img)
          .placeholder(R.drawable.loadingsmall)
          .error(R.drawable.loadingsmall)

@@ -136,13 +136,13 @@ public class RetailInformation extends Activity implements View.OnClickListener 
 
 					data.setGeneralID(obj.getString("geninfo_id"));
 					data.setGenInfoCatID(obj.getString("id"));
-					data.setGIheader_img(("http://staging.example/oakdalenew/images/" + obj
-							.getString("header_image")));
+					data.setGIheader_img("http://staging.example/oakdalenew/images/" + obj
+							.getString("header_image"));
 					data.setGIheading(obj.getString("heading"));
 					data.setGIsubHeading(obj.getString("subheading"));
 					data.setGIhamCode(obj.getString("ham_code"));
-					data.setGIsubHeaderImg(("http://staging.example/oakdalenew/images/" + obj
-							.getString("sub_header_images")));
+					data.setGIsubHeaderImg("http://staging.example/oakdalenew/images/" + obj
+							.getString("sub_header_images"));
 					data.setGIdesc(obj.getString("description"));
 					data.setGIspecificTips(obj
 							.getString("specification_tips"));
@@ -320,8 +320,7 @@ public class RetailInformation extends Activity implements View.OnClickListener 
 		try {
 
 			retailsubheaderimg.setTag(data.getGIsubHeaderImg());
-			String img1=data.getGIsubHeaderImg();
-			String img=img1.replace(" ","%20");
+			String img=data.getGIsubHeaderImg().replace(" ","%20");
 			mLoader.DisplayImage(img, this,retailsubheaderimg);
 
 		} catch (Exception e) {
@@ -336,8 +335,7 @@ public class RetailInformation extends Activity implements View.OnClickListener 
 		try {
 
 			retailheaderimg.setTag(data.getGIheader_img());
-			String img1=data.getGIheader_img();
-			String img=img1.replace(" ","%20");
+			String img=data.getGIheader_img().replace(" ","%20");
 			mLoader.DisplayImage(img, this,retailheaderimg);
 
 		} catch (Exception e) {
@@ -356,9 +354,8 @@ public class RetailInformation extends Activity implements View.OnClickListener 
 				img.setAdjustViewBounds(true);
 
 				img.setTag(data.getImagesList().get(i));
-				String img1=(String) data.getImagesList().get(i);
-				String img2=img1.replace(" ","%20");
-				mLoader.DisplayImage(img2, this,img);
+				String img1=data.getImagesList().get(i).replace(" ","%20");
+				mLoader.DisplayImage(img1, this,img);
 
 				linerlayImages.addView(img);
 
