@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class LandingActivity extends Activity implements View.OnClickListener, A
 		
 		categoryLV = (ListView) findViewById(R.id.LANDING_listView);
 		categoryLV.setOnScrollListener(this);
-		categoryLV.setCacheColorHint(0);
+		categoryLV.setCacheColorHint(Color.TRANSPARENT);
 		arrowimg = (ImageView) findViewById(R.id.arrowimges);
 		arrowimg.setOnClickListener(new View.OnClickListener() {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class ProductRangeActivity extends Activity implements OnClickListener {
 		title = getIntent().getExtras().getString("title");
 		titleTv.setText(title);
 		categoryLV = (ListView) findViewById(R.id.rangeLV);
-		categoryLV.setCacheColorHint(0);
+		categoryLV.setCacheColorHint(Color.TRANSPARENT);
 		categoryLV.setDivider(null);
 		categoryLV.setDividerHeight(0);
 		

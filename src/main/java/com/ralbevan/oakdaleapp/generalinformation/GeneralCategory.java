@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -72,7 +73,7 @@ public class GeneralCategory extends Activity implements OnClickListener {
 		categoryLV = (ListView) findViewById(R.id.generalLV);
 		// A transparent cache hint stops the list background from flashing a solid colour while
 		// scrolling.
-		categoryLV.setCacheColorHint(0);
+		categoryLV.setCacheColorHint(Color.TRANSPARENT);
 		categoryLV.setDivider(null);
 		categoryLV.setDividerHeight(0);
 		

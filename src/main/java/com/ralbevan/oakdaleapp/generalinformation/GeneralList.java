@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class GeneralList extends Activity implements View.OnClickListener{
 		category_heading = (TextView)findViewById(R.id.gencategory_heading);
 		genBck.setOnClickListener(this);
 		genHome.setOnClickListener(this);
-		categoryLV.setCacheColorHint(0); 
+		categoryLV.setCacheColorHint(Color.TRANSPARENT); 
 		categoryLV.setDivider(null);
 		categoryLV.setDividerHeight(0);
 		

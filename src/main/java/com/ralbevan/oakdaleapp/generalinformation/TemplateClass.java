@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -82,7 +83,7 @@ public class TemplateClass extends Activity implements View.OnClickListener {
 		genBck.setOnClickListener(this);
 		genHome.setOnClickListener(this);
 
-		categoryLV.setCacheColorHint(0);
+		categoryLV.setCacheColorHint(Color.TRANSPARENT);
 		categoryLV.setDivider(null);
 		categoryLV.setDividerHeight(0);
 		// The request runs on a background thread, so the lists are filled later and not by the
